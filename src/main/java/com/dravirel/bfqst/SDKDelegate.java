@@ -60,7 +60,7 @@ public class SDKDelegate extends PlatformBase {
 	 * Dispatches on the exact method name. Unknown names do nothing. Any exception here, such as a
 	 * null method_name failing at equals, is caught and dropped.
 	 */
-	public void callMethodCallback(String method_name, final String methon_param) {
+	public void callMethodCallback(String method_name, final String method_param) {
 		try{
 			if (method_name.equals("SDKInit")){
 				mActivity.runOnUiThread(new Runnable() {
@@ -112,7 +112,7 @@ public class SDKDelegate extends PlatformBase {
 			}else if(method_name.equals("SubmitExtendData")){
 				// Unlike most branches, this one has no catch around the SDK call, so only the
 				// outer handler applies.
-				final String param_data = methon_param;
+				final String param_data = method_param;
 				mActivity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -204,7 +204,7 @@ public class SDKDelegate extends PlatformBase {
 				});
 			}else if (method_name.equals("PayRequest")) {
 				Log.i(TAG,"PayRequest Start!");
-				final String param_data = methon_param;
+				final String param_data = method_param;
 				mActivity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -327,11 +327,11 @@ public class SDKDelegate extends PlatformBase {
 		}
 	}
 
-	public Boolean CallBoolFunc(String method_name, String methon_param) {
+	public Boolean CallBoolFunc(String method_name, String method_param) {
 		return false;
 	}
 
-	public int CallIntFunc(String method_name, String methon_param) {
+	public int CallIntFunc(String method_name, String method_param) {
 		if (method_name.equals("GetFacebookActionCount")){
 			return mFBCount;
 		}else if(method_name.equals("IsHWArea")){
@@ -369,7 +369,7 @@ public class SDKDelegate extends PlatformBase {
 		return 0;
 	}
 
-	public String CallStringFunc(String method_name, String methon_param) {
+	public String CallStringFunc(String method_name, String method_param) {
 		// Tries main.0.<pkg>.obb up to main.<versionCode>.<pkg>.obb under
 		// <external>/Android/obb/<pkg>/ and stops at the first file that exists. With versionCode
 		// 3 and no file present, it returns the path for version 3.
