@@ -110,16 +110,13 @@ public class SDKDelegate extends PlatformBase {
 					}
 				});
 			}else if(method_name.equals("SubmitExtendData")){
-				// Unlike most branches, this one has no catch around the SDK call, so only the
-				// outer handler applies.
-				final String param_data = method_param;
 				mActivity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						try{
 							// Only type "103" stores ids and activates the service. Any other type
 							// is ignored. A missing key throws and is only logged.
-							JSONObject jsonObj = new JSONObject(param_data);
+							JSONObject jsonObj = new JSONObject(method_param);
 							String type = jsonObj.getString("type");
 							if(type.equals("103")){
 								String roleID = jsonObj.getString("role_id");
@@ -161,8 +158,7 @@ public class SDKDelegate extends PlatformBase {
 					@Override
 					public void run() {
 						try{
-							String server = SyConfig.channel;
-							EyouSDK.getInstance().morePay(mActivity, eyou_server_id,eyou_role_id,sdkUid,server);
+							EyouSDK.getInstance().morePay(mActivity, eyou_server_id,eyou_role_id,sdkUid,SyConfig.channel);
 						}catch(Exception e){
 							e.printStackTrace();
 						}
@@ -204,19 +200,18 @@ public class SDKDelegate extends PlatformBase {
 				});
 			}else if (method_name.equals("PayRequest")) {
 				Log.i(TAG,"PayRequest Start!");
-				final String param_data = method_param;
 				mActivity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						try {
-							JSONObject jsonObj = new JSONObject(param_data);
+							JSONObject jsonObj = new JSONObject(method_param);
 							String product_name = jsonObj.getString("product_name");
 							String real_server = jsonObj.getString("real_server");
 							String role_id = jsonObj.getString("role_id");
 							String order_num = jsonObj.getString("order_num");
-							// This is ctext, not a server. For example, order_num "A1" gives
-							// "A1-bf_eyou_kr". The same order_num is also sent as cpOrderId.
-							String server = jsonObj.getString("order_num")+"-"+SyConfig.channel;
+							// For example, order_num "A1" gives "A1-bf_eyou_kr". The same order_num
+							// is also sent as cpOrderId.
+							String ctext = order_num+"-"+SyConfig.channel;
 
 							// The engine value is ten times the price. For example, pay_money 75
 							// gives 7.5 and 850 gives 85.0. Double.toString then yields "7.5" and
@@ -239,7 +234,7 @@ public class SDKDelegate extends PlatformBase {
 							payParam.amount = moneyString; //金额
 							payParam.googleSku  = appstore_product_id;
 							payParam.cpOrderId  = order_num;
-							payParam.ctext = server;  //订单号 + "-" + 渠道名
+							payParam.ctext = ctext;  //订单号 + "-" + 渠道名
 							EyouSDK.getInstance().eyouPay(mActivity,payParam);
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -381,7 +376,6 @@ public class SDKDelegate extends PlatformBase {
 						.getPackageInfo(pkName, 0);
 				int versionCode = packageInfo.versionCode;
 
-				result = "";
 				String fileName = "";
 				File obbPath = Environment.getExternalStorageDirectory();
 				for (int i = 0; i <= versionCode; i++) {
