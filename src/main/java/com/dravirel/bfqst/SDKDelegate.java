@@ -216,7 +216,7 @@ public class SDKDelegate extends PlatformBase {
 							// The engine value is ten times the price. For example, pay_money 75
 							// gives 7.5 and 850 gives 85.0. Double.toString then yields "7.5" and
 							// "85.0", which must match the table keys exactly.
-							Double pay_money = Double.valueOf(jsonObj.getDouble("pay_money")) / 10;
+							double pay_money = jsonObj.getDouble("pay_money") / 10;
 
 							/*   挑选出所需要的appstoreid  */
 							String moneyString = ""+pay_money;
@@ -330,7 +330,7 @@ public class SDKDelegate extends PlatformBase {
 		if (method_name.equals("GetFacebookActionCount")){
 			return mFBCount;
 		}else if(method_name.equals("IsHWArea")){
-			Boolean isKr = EyouSDK.getInstance().isCurrency(mActivity);
+			boolean isKr = EyouSDK.getInstance().isCurrency(mActivity);
 			if(isKr){
 				return 1;
 			}else{
